@@ -35,7 +35,6 @@ import com.google.zxing.BarcodeFormat
 
 import java.io.File
 
-import kotlinx.android.synthetic.main.activity_code_show.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -53,6 +52,11 @@ class CodeShowActivity : AppCompatActivity(), View.OnClickListener {
             context.startActivity(intent)
         }
     }
+
+    private val mBtnBack by lazy { findViewById<View>(R.id.mBtnBack) }
+    private val linSave by lazy { findViewById<View>(R.id.linSave) }
+    private val linShare by lazy { findViewById<View>(R.id.linShare) }
+    private val mRelaImg by lazy { findViewById<ViewGroup>(R.id.mRelaImg) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,14 +91,14 @@ class CodeShowActivity : AppCompatActivity(), View.OnClickListener {
         // is larger than what is shown.
         val length = DisplayUtils.dpToPx(this, 328f)
         mBitmap = QrCodeUtils.createQrCode(
-            text = content,
-            mWidth = length,
-            mHeight = length,
+            barcodeStr = content,
+            barcodeWidth = length,
+            barcodeHeight = length,
             characterSet = "UTF-8",
             errorCorrection = "H",
             margin = "2",
-            colorBlack = Color.BLACK,
-            colorWhite = Color.WHITE
+            codeColor = Color.BLACK,
+            backgroundColor = Color.WHITE
         )
         val qrCodeIV = ImageView(this)
         val w = DisplayUtils.dpToPx(this, 260f)

@@ -110,6 +110,7 @@ public class JIlianRiFaBuActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         DbUtil.insert(DbUtil.getDatabase(JIlianRiFaBuActivity.this, false), String.valueOf(System.currentTimeMillis()), fabumEdtv.getText().toString(), time, tabagenxin, remindType);
+                        SpUtil.putInt(JIlianRiFaBuActivity.this, "tabagen", tabagenxin);
                         LoadingUtil.dismiss();
                         ToastUtil.show(JIlianRiFaBuActivity.this, "添加成功~");
                         finish();

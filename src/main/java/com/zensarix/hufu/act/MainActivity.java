@@ -26,7 +26,7 @@ import common.base.app.callback.ConfirmCallback;
 import common.base.app.callback.LoadCallback;
 import common.base.app.util.AgreementDialog;
 import common.base.app.util.ConfigLoader;
-import common.base.app.util.SpUtil;
+import app.bitmap.SpUtil;
 
 import com.zensarix.hufu.R;
 import com.zensarix.hufu.yijian.FaBuCommActivity;
@@ -65,7 +65,7 @@ public class MainActivity extends AppCompatActivity {
         setupAgreementLinks();
 
         // While "isfrist" is false, the agreement dialog comes first and the ad is only requested
-        // after it is confirmed. This class never writes the flag.
+        // after it is confirmed. AgreementDialog writes the flag.
         boolean isfrist = SpUtil.getBoolean(this, "isfrist", false);
         if (!isfrist) {
             AgreementDialog.show(this, new ConfirmCallback() {

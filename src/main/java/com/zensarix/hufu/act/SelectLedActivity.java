@@ -41,7 +41,7 @@ public class SelectLedActivity extends AppCompatActivity {
     @BindView(R.id.mBtn_back)
     public ImageView mBtnBack;
 
-    public TiMuAdapter timuAdapter;
+    public TanBgAdapter timuAdapter;
     public TanBgAdapter bgAdapter;
     public int speed = 60;
     public TextView[] text = new TextView[3];
@@ -56,7 +56,7 @@ public class SelectLedActivity extends AppCompatActivity {
     public float textSizeRatio;
     public float ratio = 1.4f;
 
-    public static TiMuAdapter getTimuAdapter(SelectLedActivity selectLedActivity) {
+    public static TanBgAdapter getTimuAdapter(SelectLedActivity selectLedActivity) {
         return selectLedActivity.timuAdapter;
     }
 
@@ -81,9 +81,9 @@ public class SelectLedActivity extends AppCompatActivity {
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         timuRecycleview.setLayoutManager(layoutManager);
         timuRecycleview.addItemDecoration(new SpacingItemDecoration(15));
-        timuAdapter = new TiMuAdapter(this, colors2);
+        timuAdapter = new TanBgAdapter(this, colors2);
         timuRecycleview.setAdapter(timuAdapter);
-        timuAdapter.setItemSelectListener(new TiMuAdapter.ItemSelectListener() {
+        timuAdapter.setOnItemSelectedListener(new TanBgAdapter.OnItemSelectedListener() {
             @Override
             public void onItemSelected(int position) {
                 getTimuAdapter(SelectLedActivity.this).setSelectedPosition(position);

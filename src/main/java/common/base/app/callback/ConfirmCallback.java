@@ -1,0 +1,5 @@
+package common.base.app.callback;
+
+public interface ConfirmCallback {
+    void onConfirm();
+}
