@@ -217,16 +217,16 @@ object BitmapUtils {
             } else if (!oldfile.canRead()) { //文件不能读取
                 return false
             }
-            val inStream = FileInputStream(oldPath) //读入原文件
-            // An existing file at newPath is truncated and overwritten.
-            val fs = FileOutputStream(newPath)
-            val buffer = ByteArray(1024)
-            while (inStream.read(buffer).also { byteRead = it } != -1) {
-                fs.write(buffer, 0, byteRead)
+            FileInputStream(oldPath).use { inStream -> //读入原文件
+                // An existing file at newPath is truncated and overwritten.
+                FileOutputStream(newPath).use { fs ->
+                    val buffer = ByteArray(1024)
+                    while (inStream.read(buffer).also { byteRead = it } != -1) {
+                        fs.write(buffer, 0, byteRead)
+                    }
+                    fs.flush()
+                }
             }
-            inStream.close()
-            fs.flush()
-            fs.close()
             true
         } catch (e: Exception) {
             e.printStackTrace()
@@ -295,7 +295,7 @@ object BitmapUtils {
             var mQuality = quality
             bitmap.compress(Bitmap.CompressFormat.JPEG, mQuality, baos)
             // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
-            while (baos.toByteArray().size / 1024 > 100) {
+            while (baos.toByteArray().size / 1024 > 100 && mQuality >= 0) {
                 // 重置baos
                 baos.reset()
                 // 这里压缩mQuality%，把压缩后的数据放到baos中

@@ -1,6 +1,7 @@
 package com.zensarix.hufu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,9 +13,16 @@ import com.zensarix.hufu.act.ClockActivity;
 import com.zensarix.hufu.act.MainActivity;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ClockTest extends AppTestCase {
 
@@ -33,6 +41,22 @@ public class ClockTest extends AppTestCase {
         View screen = ((ViewGroup) clock.findViewById(android.R.id.content)).getChildAt(0);
         click(screen);
         assertEquals(View.GONE, clock.dateText.getVisibility());
+    }
+
+    @Test
+    public void theTickThreadEndsWithTheScreen() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<ClockActivity> screen = Robolectric.buildActivity(ClockActivity.class).setup();
+        List<Thread> ticks = Thread.getAllStackTraces().entrySet().stream()
+                .filter(e -> !before.contains(e.getKey()))
+                .filter(e -> Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().startsWith(ClockActivity.class.getName() + "$")))
+                .map(Map.Entry::getKey).collect(Collectors.toList());
+        assertEquals(1, ticks.size());
+        screen.pause().stop().destroy();
+        for (Thread tick : ticks) {
+            tick.join(3000);
+            assertFalse(tick.isAlive());
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.zensarix.hufu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -12,10 +13,12 @@ import android.util.AtomicFile;
 import app.bitmap.BitmapUtils;
 import app.util.ext.AtomicFileKtKt;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Random;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -37,6 +40,18 @@ public class HelpersTest extends AppTestCase {
 
         Bitmap small = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888);
         assertSame(small, BitmapUtils.INSTANCE.scaleToFit(small, 800, 800));
+    }
+
+    @Test
+    public void compressToJpegStopsAtQualityZero() {
+        Random random = new Random(7);
+        int[] noise = new int[3000 * 3000];
+        for (int i = 0; i < noise.length; i++) noise[i] = 0xff000000 | random.nextInt();
+        Bitmap detailed = Bitmap.createBitmap(noise, 3000, 3000, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream worst = new ByteArrayOutputStream();
+        detailed.compress(Bitmap.CompressFormat.JPEG, 0, worst);
+        assertTrue(worst.size() > 100 * 1024);
+        assertNotNull(BitmapUtils.INSTANCE.compressToJpeg(detailed));
     }
 
     @Test

@@ -101,14 +101,15 @@ public class QrCodeTest extends AppTestCase {
     }
 
     @Test
-    public void historyStoreListsNewestFirstAndDeletes() {
+    public void historyStoreListsNewestFirstKeepsAMissingTimeAndDeletes() {
         HistorySqLite store = new HistorySqLite(RuntimeEnvironment.getApplication());
         for (String content : new String[]{"a", "b", "c"}) {
             store.addHistoryData(HistorySqLite.Companion.instance(RuntimeEnvironment.getApplication(), false),
-                    new HistoryEntity(content, content, 1L, "QR_CODE"));
+                    new HistoryEntity(content, content, content.equals("b") ? null : 1L, "QR_CODE"));
         }
         List<HistoryEntity> rows = history();
         assertEquals("c", rows.get(0).getContent());
+        assertNull(rows.get(1).getTime());
         assertEquals("a", rows.get(2).getContent());
 
         store.deleteHistoryData(HistorySqLite.Companion.instance(RuntimeEnvironment.getApplication(), false), rows.get(1));

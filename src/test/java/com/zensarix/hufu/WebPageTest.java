@@ -2,7 +2,6 @@ package com.zensarix.hufu;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import app.bitmap.q;
@@ -29,10 +29,11 @@ public class WebPageTest extends AppTestCase {
     }
 
     @Test
-    public void fileChooserResultReachesThePage() {
+    public void securePageLoadsAndTakesTheChosenFile() {
         MyWebviewActivity page = open();
         WebView web = page.yunjuesaiWebview;
         assertEquals(URL, shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
 
         Uri[][] received = new Uri[1][];
         shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> received[0] = uris, null);
@@ -64,6 +65,8 @@ public class WebPageTest extends AppTestCase {
         assertTrue(page.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         assertEquals(1, shadowOf(page.yunjuesaiWebview).getGoBackInvocations());
         shadowOf(page.yunjuesaiWebview).setCanGoBack(false);
-        assertFalse(page.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        page.dispatchKeyEvent(back);
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(page.isFinishing());
     }
 }

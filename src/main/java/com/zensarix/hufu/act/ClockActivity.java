@@ -54,14 +54,15 @@ public class ClockActivity extends AppCompatActivity {
 		Thread clockThread = new Thread() {
 			@Override
 			public void run() {
-				// Ticks once per second to refresh the displayed time
-				while (true) {
+				// Ticks once per second to refresh the displayed time until the screen is destroyed
+				while (active) {
 					Message msg = new Message();
 					clockHandler.sendMessage(msg);
 					try {
 						Thread.sleep(1000);   
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						return;
 					}
 				}
 			}
@@ -91,6 +92,12 @@ public class ClockActivity extends AppCompatActivity {
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON); 
 	}
 	
+	@Override
+	protected void onDestroy() {
+		active = false;
+		super.onDestroy();
+	}
+
 	public void show(View v) {
 		// Only the first call hides the date; later calls change nothing.
 		if (firstTap) {

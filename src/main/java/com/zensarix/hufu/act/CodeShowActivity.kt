@@ -184,6 +184,7 @@ class CodeShowActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun savePng() {
+        mIsSaving = true
         GlobalScope.launch(Dispatchers.Default) {
             // The written file is cached in mFile, so later saves and shares reuse it instead of
             // writing the bitmap again.
@@ -191,9 +192,10 @@ class CodeShowActivity : AppCompatActivity(), View.OnClickListener {
                 mFile = BitmapUtils.saveBitmapToFile(this@CodeShowActivity, mBitmap!!)
             }
             val res = BitmapUtils.insertImageToGallery(this@CodeShowActivity, mFile!!)
-            // The saved flag and toasts are updated on the main thread, after the background write
-            // and gallery insert finish.
+            // The busy and saved flags and toasts are updated on the main thread, after the
+            // background write and gallery insert finish.
             withContext(Dispatchers.Main) {
+                mIsSaving = false
                 if (res) {
                     mSaved = true
                     Toast.makeText(this@CodeShowActivity, R.string.save_success, Toast.LENGTH_SHORT).show()
@@ -235,11 +237,13 @@ class CodeShowActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun sharePng() {
+        mIsSaving = true
         GlobalScope.launch(Dispatchers.Default) {
             if (mFile == null) {
                 mFile = BitmapUtils.saveBitmapToFile(this@CodeShowActivity, mBitmap!!)
             }
             withContext(Dispatchers.Main) {
+                mIsSaving = false
                 shareFile()
             }
         }

@@ -121,7 +121,6 @@ public class MyWebviewActivity extends AppCompatActivity {
                     }
                     break;
             }
-            return false;
         }
         return super.onKeyDown(keycode, event);
     }
@@ -134,6 +133,8 @@ public class MyWebviewActivity extends AppCompatActivity {
             try {
                 if (null != uploadMessageAboveL) uploadMessageAboveL.onReceiveValue(null);
                 if (null != uploadMessage) uploadMessage.onReceiveValue(null);
+                uploadMessageAboveL = null;
+                uploadMessage = null;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -230,10 +231,10 @@ public class MyWebviewActivity extends AppCompatActivity {
         webSettings.setDomStorageEnabled(true);
         webSettings.setBuiltInZoomControls(true);
 
-        //https和http模式共存， 针对Android 5.0
+        //https页面不加载http内容， 针对Android 5.0
         if (Build.VERSION.SDK_INT >= 21) {
             webSettings.setMixedContentMode(
-                    WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                    WebSettings.MIXED_CONTENT_NEVER_ALLOW
             );
         }
 

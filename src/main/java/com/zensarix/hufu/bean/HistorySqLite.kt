@@ -63,8 +63,8 @@ class HistorySqLite(context: Context?) : SQLiteOpenHelper(context, "HistorySqLit
                 val time = cursor.getString(cursor.getColumnIndex(VALUE_TIME))
                 val codeType = cursor.getString(cursor.getColumnIndex(VALUE_CODE_TYPE))
                 // time is stored as the decimal text of a Long (see addHistoryData) and is parsed
-                // back here.
-                result.add(HistoryEntity(id, content, type, time.toLong(), codeType))
+                // back here; a row saved without a time keeps it null.
+                result.add(HistoryEntity(id, content, type, time?.toLong(), codeType))
                 cursor.moveToNext()
             }
         }
