@@ -19,7 +19,7 @@ import java.util.Date;
 
 public class ClockActivity extends AppCompatActivity {
 	public boolean firstTap = true;
-	public boolean active = true;
+	public volatile boolean active = true;
 	public TextView timeText;
 	public TextView dateText;
 	/**
