@@ -13,7 +13,7 @@ import android.view.KeyEvent;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import app.bitmap.q;
+import app.bitmap.PermissionUtil;
 import com.zensarix.hufu.act.MyWebviewActivity;
 
 import org.junit.Test;
@@ -49,9 +49,9 @@ public class WebPageTest extends AppTestCase {
     public void loadedPageAsksOnlyForMissingPermissions() {
         MyWebviewActivity page = open();
         shadowOf(page.yunjuesaiWebview).getWebViewClient().onPageFinished(page.yunjuesaiWebview, URL);
-        assertArrayEquals(q.a_5, shadowOf(page).getLastRequestedPermission().requestedPermissions);
+        assertArrayEquals(PermissionUtil.CHOOSER_PERMISSIONS, shadowOf(page).getLastRequestedPermission().requestedPermissions);
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(q.a_5);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtil.CHOOSER_PERMISSIONS);
         MyWebviewActivity granted = open();
         shadowOf(granted.yunjuesaiWebview).getWebViewClient().onPageFinished(granted.yunjuesaiWebview, URL);
         assertNull(shadowOf(granted).getLastRequestedPermission());

@@ -22,7 +22,7 @@ import androidx.core.content.FileProvider;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.bitmap.q;
+import app.bitmap.PermissionUtil;
 
 import com.zensarix.hufu.R;
 
@@ -263,8 +263,8 @@ public class MyWebviewActivity extends AppCompatActivity {
                 super.onPageFinished(webView, s);
                 //权限申请
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (!q.a(q.a_5, MyWebviewActivity.this)) {
-                        ActivityCompat.requestPermissions(MyWebviewActivity.this, q.a_5, 301);
+                    if (!PermissionUtil.hasPermissions(PermissionUtil.CHOOSER_PERMISSIONS, MyWebviewActivity.this)) {
+                        ActivityCompat.requestPermissions(MyWebviewActivity.this, PermissionUtil.CHOOSER_PERMISSIONS, 301);
                     }
                 }
             }
