@@ -67,14 +67,14 @@ public class LedPlayActivity extends Activity {
 
         ViewGroup.LayoutParams layoutParams;
         int currentapiVersion = Build.VERSION.SDK_INT;
-        if (currentapiVersion < 8) {
+        if (currentapiVersion < Build.VERSION_CODES.FROYO) {
             layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
             mWindow.addContentView(startLayout, layoutParams);
         } else {
             layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
             mWindow.addContentView(startLayout, layoutParams);
         }
-        SharedPreferences value = getSharedPreferences("SaveSate", 0);
+        SharedPreferences value = getSharedPreferences("SaveSate", Context.MODE_PRIVATE);
         printMessage = value.getString("printmessage", "I Love You");
         textColor = value.getString("inputtextcolor", "#00FF00");
         backgroundColor = value.getString("backroundcolor", "#292929");

@@ -32,7 +32,7 @@ public class MyWebviewActivity extends AppCompatActivity {
     public String cameraFilePath = null;
     public Uri cameraUri;
     public static final int FILE_CHOOSER_REQUEST_CODE = 1;
-    public int resultCode = 0;
+    public int resultCode = RESULT_CANCELED;
 
     public static ValueCallback<Uri> uploadMessage;
     public static ValueCallback<Uri[]> uploadMessageAboveL;
@@ -129,7 +129,7 @@ public class MyWebviewActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             try {
                 if (null != uploadMessageAboveL) uploadMessageAboveL.onReceiveValue(null);
                 if (null != uploadMessage) uploadMessage.onReceiveValue(null);
@@ -232,7 +232,7 @@ public class MyWebviewActivity extends AppCompatActivity {
         webSettings.setBuiltInZoomControls(true);
 
         //https页面不加载http内容， 针对Android 5.0
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(
                     WebSettings.MIXED_CONTENT_NEVER_ALLOW
             );
@@ -262,7 +262,7 @@ public class MyWebviewActivity extends AppCompatActivity {
             public void onPageFinished(WebView webView, String s) {
                 super.onPageFinished(webView, s);
                 //权限申请
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!PermissionUtil.hasPermissions(PermissionUtil.CHOOSER_PERMISSIONS, MyWebviewActivity.this)) {
                         ActivityCompat.requestPermissions(MyWebviewActivity.this, PermissionUtil.CHOOSER_PERMISSIONS, 301);
                     }

@@ -1,5 +1,6 @@
 package com.zensarix.hufu.act;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -159,7 +160,7 @@ public class SelectLedActivity extends AppCompatActivity {
     }
 
     public void saveSettings() {
-        SharedPreferences settings = this.getSharedPreferences("SaveSate", 0);
+        SharedPreferences settings = this.getSharedPreferences("SaveSate", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("printmessage", mEdtvTanmu.getText().toString());
         editor.putString("inputtextcolor", textColorHex);
