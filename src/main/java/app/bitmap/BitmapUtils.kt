@@ -76,14 +76,12 @@ object BitmapUtils {
         options.inJustDecodeBounds = false
         // RGB_565 uses 2 bytes per pixel and has no alpha, half the memory of ARGB_8888.
         options.inPreferredConfig = Bitmap.Config.RGB_565
-        var sampledrawable: Bitmap? = null
-        sampledrawable = try {
+        return try {
             decodeUri(ctx, uri, options)
         } catch (e: Throwable) {
             e.printStackTrace()
             null
         }
-        return sampledrawable
     }
 
     /**
@@ -262,7 +260,7 @@ object BitmapUtils {
             )
             values.put(
                 MediaStore.Images.Media.DATE_TAKEN,
-                System.currentTimeMillis().toString() + ""
+                System.currentTimeMillis().toString()
             )
             context.contentResolver.insert(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,

@@ -32,9 +32,9 @@ public class ClockActivity extends AppCompatActivity {
 		public void handleMessage(Message msg) {
 			SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
 			Date curDate = new Date(System.currentTimeMillis());
-			timeText.setText(""+sdf.format(curDate));
+			timeText.setText(sdf.format(curDate));
 			SimpleDateFormat sdff = new SimpleDateFormat("yyyy年MM月dd日");
-			dateText.setText(""+sdff.format(curDate));
+			dateText.setText(sdff.format(curDate));
 		}
 	};
 	
@@ -111,14 +111,13 @@ public class ClockActivity extends AppCompatActivity {
 	 * 480 gives 86, up to 540 gives 94, anything larger gives 100.
 	 */
 	public static int scaleTextSize(int screenWidth) {
-	    int dpw = screenWidth;
-	    if (dpw <= 240) {
+	    if (screenWidth <= 240) {
 	        return 30;
-	    } else if (dpw <= 320) {
+	    } else if (screenWidth <= 320) {
 	        return 46;
-	    } else if (dpw <= 480) {
+	    } else if (screenWidth <= 480) {
 	        return 86;
-	    } else if (dpw <= 540) {
+	    } else if (screenWidth <= 540) {
 	        return 94;
 	    } else {
 	        return 100;

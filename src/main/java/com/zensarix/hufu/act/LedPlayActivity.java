@@ -66,8 +66,7 @@ public class LedPlayActivity extends Activity {
         LinearLayout startLayout = (LinearLayout) layoutInflater.inflate(R.layout.activity_start, null);
 
         ViewGroup.LayoutParams layoutParams;
-        int currentapiVersion = Build.VERSION.SDK_INT;
-        if (currentapiVersion < Build.VERSION_CODES.FROYO) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
             mWindow.addContentView(startLayout, layoutParams);
         } else {

@@ -211,13 +211,11 @@ public class MyWebviewActivity extends AppCompatActivity {
     }
 
     private boolean fileExists(String path) {
-        boolean exists;
         try {
-            exists = new File(path).exists();
+            return new File(path).exists();
         } catch (Exception e) {
             return false;
         }
-        return exists;
     }
 
 

@@ -56,8 +56,7 @@ public class TanBgAdapter extends RecyclerView.Adapter<TanBgAdapter.HomeGuanzhua
     @Override
     public HomeGuanzhuaViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.timu_item, parent, false);
-        HomeGuanzhuaViewHolder viewHolder = new HomeGuanzhuaViewHolder(v);
-        return viewHolder;
+        return new HomeGuanzhuaViewHolder(v);
     }
 
     @Override
