@@ -30,11 +30,11 @@ public class ClockActivity extends AppCompatActivity {
 	public Handler clockHandler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
-			SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
+			SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
 			Date curDate = new Date(System.currentTimeMillis());
-			timeText.setText(sdf.format(curDate));
-			SimpleDateFormat sdff = new SimpleDateFormat("yyyy年MM月dd日");
-			dateText.setText(sdff.format(curDate));
+			timeText.setText(timeFormat.format(curDate));
+			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日");
+			dateText.setText(dateFormat.format(curDate));
 		}
 	};
 	

@@ -101,16 +101,16 @@ public class JIlianRiFaBuActivity extends AppCompatActivity {
 
                 // The record is stored with the saved counter plus one; with no saved value that
                 // is 0 + 1 = 1.
-                int tabagen = SpUtil.getInt(this, "tabagen", 0);
-                final int tabagenxin = tabagen + 1;
+                int lastAge = SpUtil.getInt(this, "tabagen", 0);
+                final int age = lastAge + 1;
                 LoadingUtil.show(this);
                 // Runs on the main thread after 2000 ms. The text and the current-millis id are
                 // read when the Runnable runs, not at click time.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        DbUtil.insert(DbUtil.getDatabase(JIlianRiFaBuActivity.this, false), String.valueOf(System.currentTimeMillis()), fabumEdtv.getText().toString(), time, tabagenxin, remindType);
-                        SpUtil.putInt(JIlianRiFaBuActivity.this, "tabagen", tabagenxin);
+                        DbUtil.insert(DbUtil.getDatabase(JIlianRiFaBuActivity.this, false), String.valueOf(System.currentTimeMillis()), fabumEdtv.getText().toString(), time, age, remindType);
+                        SpUtil.putInt(JIlianRiFaBuActivity.this, "tabagen", age);
                         LoadingUtil.dismiss();
                         ToastUtil.show(JIlianRiFaBuActivity.this, "添加成功~");
                         finish();
@@ -120,8 +120,8 @@ public class JIlianRiFaBuActivity extends AppCompatActivity {
             case R.id.fabutime:
                 DialogUtil.showTimePicker(JIlianRiFaBuActivity.this, new TimeListener() {
                     @Override
-                    public void onTimeSelected(String textt) {
-                        time = textt;
+                    public void onTimeSelected(String selectedTime) {
+                        time = selectedTime;
                     }
                 });
                 break;

@@ -73,16 +73,16 @@ public class LedPlayActivity extends Activity {
             layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
             mWindow.addContentView(startLayout, layoutParams);
         }
-        SharedPreferences value = getSharedPreferences("SaveSate", Context.MODE_PRIVATE);
-        printMessage = value.getString("printmessage", "I Love You");
-        textColor = value.getString("inputtextcolor", "#00FF00");
-        backgroundColor = value.getString("backroundcolor", "#292929");
-        movementType = value.getInt("movementtype", 2);
-        blinker = value.getBoolean("isblinker", false);
-        speed = value.getInt("speedtext", 50);
+        SharedPreferences preferences = getSharedPreferences("SaveSate", Context.MODE_PRIVATE);
+        printMessage = preferences.getString("printmessage", "I Love You");
+        textColor = preferences.getString("inputtextcolor", "#00FF00");
+        backgroundColor = preferences.getString("backroundcolor", "#292929");
+        movementType = preferences.getInt("movementtype", 2);
+        blinker = preferences.getBoolean("isblinker", false);
+        speed = preferences.getInt("speedtext", 50);
         // The default ratio makes the text one third of the screen height, e.g. 1920 px tall gives
         // 640 px text.
-        textSizeRatio = value.getFloat("textsizeratio", 0.33333334f);
+        textSizeRatio = preferences.getFloat("textsizeratio", 0.33333334f);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
@@ -106,7 +106,7 @@ public class LedPlayActivity extends Activity {
     public void onResume() {
         super.onResume();
         // A new thread is made on every resume, because a Thread can only be started once.
-        ledView.start2();
+        ledView.start();
     }
 
     public class LedSurfaceView extends SurfaceView implements Runnable {
@@ -150,7 +150,7 @@ public class LedPlayActivity extends Activity {
         public void stop() {
 
             // Interrupts during join are ignored and the join is retried until the thread has
-            // ended. renderThread is only assigned in start2, so start2 must have run first.
+            // ended. renderThread is only assigned in start, so start must have run first.
             running = false;
             while (true) {
                 try {
@@ -162,7 +162,7 @@ public class LedPlayActivity extends Activity {
         }
 
         // Register and start a thread for LED screen display
-        public void start2() {
+        public void start() {
 
             running = true;
             renderThread = new Thread(this);
@@ -186,15 +186,15 @@ public class LedPlayActivity extends Activity {
 
             } catch (IOException e) {
             }
-            Bitmap tempb = BitmapFactory.decodeStream(is, null, options);
+            Bitmap decoded = BitmapFactory.decodeStream(is, null, options);
             try {
                 is.close();
             } catch (IOException e) {
             }
             // createScaledBitmap can return the source itself when the size already matches.
             // Recycling it then would destroy the background, hence the comparison.
-            background = Bitmap.createScaledBitmap(tempb, width, height, false);
-            if (tempb != background) tempb.recycle();
+            background = Bitmap.createScaledBitmap(decoded, width, height, false);
+            if (decoded != background) decoded.recycle();
 
             Paint paint = new Paint();
             paint.setDither(true);
@@ -210,8 +210,8 @@ public class LedPlayActivity extends Activity {
             // = 725.
             int textHeight = (int) (height / 2 - ((paint.descent() + paint.ascent()) / 2)); // Middle of LED screen
             // Initial values
-            int count1 = 1;
-            int count2 = 0;
+            int blinkPhase = 1;
+            int blinkTime = 0;
 
             int slideX = 0;
 
@@ -252,17 +252,17 @@ public class LedPlayActivity extends Activity {
                             if (isBlinker(LedPlayActivity.this)) {
                                 // Blink cycle: the text is drawn for 15 frames (150 / 10) and left
                                 // out for 10 frames (100 / 10).
-                                count2 += FRAME_INTERVAL;
-                                if (count1 == 1) {
-                                    if (count2 == 150) {
-                                        count2 = 0;
-                                        count1 = 0;
+                                blinkTime += FRAME_INTERVAL;
+                                if (blinkPhase == 1) {
+                                    if (blinkTime == 150) {
+                                        blinkTime = 0;
+                                        blinkPhase = 0;
                                     }
                                     canvas.drawText(getPrintMessage(LedPlayActivity.this), slideX, textHeight, paint);
                                 } else {
-                                    if (count2 == 100) {
-                                        count2 = 0;
-                                        count1 = 1;
+                                    if (blinkTime == 100) {
+                                        blinkTime = 0;
+                                        blinkPhase = 1;
                                     }
                                     canvas.drawText("", slideX, textHeight, paint);
                                 }

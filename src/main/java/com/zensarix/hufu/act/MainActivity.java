@@ -66,8 +66,8 @@ public class MainActivity extends AppCompatActivity {
 
         // While "isfrist" is false, the agreement dialog comes first and the ad is only requested
         // after it is confirmed. AgreementDialog writes the flag.
-        boolean isfrist = SpUtil.getBoolean(this, "isfrist", false);
-        if (!isfrist) {
+        boolean agreed = SpUtil.getBoolean(this, "isfrist", false);
+        if (!agreed) {
             AgreementDialog.show(this, new ConfirmCallback() {
                 @Override
                 public void onConfirm() {

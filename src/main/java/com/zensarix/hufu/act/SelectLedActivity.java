@@ -49,7 +49,7 @@ public class SelectLedActivity extends AppCompatActivity {
 
 
     public int[] colors = new int[]{0xFFFF0000, 0xFF000000, 0xFF99FFFF, 0xFF0000FF, 0xFF00FF00, 0xFF00FFFF, 0xFFFF00FF};
-    public int[] colors2 = new int[]{R.drawable.yanse6, R.drawable.yanse1, R.drawable.yanse2, R.drawable.yanse3, R.drawable.yanse4, R.drawable.yanse5, R.drawable.yanse7};
+    public int[] colorSwatches = new int[]{R.drawable.yanse6, R.drawable.yanse1, R.drawable.yanse2, R.drawable.yanse3, R.drawable.yanse4, R.drawable.yanse5, R.drawable.yanse7};
     public int movementType = 2;
     public boolean isBlinker = false;
     public String textColorHex;
@@ -82,7 +82,7 @@ public class SelectLedActivity extends AppCompatActivity {
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         timuRecycleview.setLayoutManager(layoutManager);
         timuRecycleview.addItemDecoration(new SpacingItemDecoration(15));
-        timuAdapter = new TanBgAdapter(this, colors2);
+        timuAdapter = new TanBgAdapter(this, colorSwatches);
         timuRecycleview.setAdapter(timuAdapter);
         timuAdapter.setOnItemSelectedListener(new TanBgAdapter.OnItemSelectedListener() {
             @Override
@@ -97,7 +97,7 @@ public class SelectLedActivity extends AppCompatActivity {
         layoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
         bgRecycleview.setLayoutManager(layoutManager2);
         bgRecycleview.addItemDecoration(new SpacingItemDecoration(15));
-        bgAdapter = new TanBgAdapter(this, colors2);
+        bgAdapter = new TanBgAdapter(this, colorSwatches);
         bgRecycleview.setAdapter(bgAdapter);
         bgAdapter.setOnItemSelectedListener(new TanBgAdapter.OnItemSelectedListener() {
             @Override

@@ -43,8 +43,8 @@ class HistorySqLite(context: Context?) : SQLiteOpenHelper(context, "HistorySqLit
 
     override fun onCreate(database: SQLiteDatabase?) {
         // An integer primary key aliases the rowid, so SQLite assigns _id when an insert omits it.
-        val creatTabSql = ("create table " + TABLE_NAME + "(" + VALUE_ID + " integer primary key not null," + VALUE_CONTENT + " text ," + VALUE_TYPE + " text ," + VALUE_TIME + " text ," + VALUE_CODE_TYPE + " text)")
-        database?.execSQL(creatTabSql)
+        val createTableSql = ("create table " + TABLE_NAME + "(" + VALUE_ID + " integer primary key not null," + VALUE_CONTENT + " text ," + VALUE_TYPE + " text ," + VALUE_TIME + " text ," + VALUE_CODE_TYPE + " text)")
+        database?.execSQL(createTableSql)
     }
 
     @SuppressLint("Range")
