@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.util.AtomicFile;
 
 import app.bitmap.BitmapUtils;
-import app.util.ext.AtomicFileKtKt;
+import app.util.ext.AtomicFileKt;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -81,15 +81,15 @@ public class HelpersTest extends AppTestCase {
     @Test
     public void atomicFileKeepsTheOldTextWhenAWriteFails() throws Exception {
         AtomicFile atomic = new AtomicFile(file("atomic.txt"));
-        AtomicFileKtKt.writeText(atomic, "第一版", StandardCharsets.UTF_8);
-        assertEquals("第一版", AtomicFileKtKt.readText(atomic, StandardCharsets.UTF_8));
+        AtomicFileKt.writeText(atomic, "第一版", StandardCharsets.UTF_8);
+        assertEquals("第一版", AtomicFileKt.readText(atomic, StandardCharsets.UTF_8));
 
         try {
-            AtomicFileKtKt.writeStream(atomic, stream -> {
+            AtomicFileKt.writeStream(atomic, stream -> {
                 throw new IllegalStateException("disk full");
             });
         } catch (IllegalStateException expected) {
         }
-        assertEquals("第一版", AtomicFileKtKt.readText(atomic, StandardCharsets.UTF_8));
+        assertEquals("第一版", AtomicFileKt.readText(atomic, StandardCharsets.UTF_8));
     }
 }
